@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CreativeModeInventoryScreen: the game's own creative screen, here a
+// plain screen.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.flag.FeatureFlagSet;
+
+public class CreativeModeInventoryScreen extends Screen {
+    public CreativeModeInventoryScreen(LocalPlayer player, FeatureFlagSet enabledFeatures, boolean displayOperatorCreativeTab) {
+        super(Component.translatable("container.creative"));
+    }
+}

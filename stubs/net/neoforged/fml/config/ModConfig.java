@@ -1,0 +1,17 @@
+// Stand-in for FML's ModConfig: only its Type.
+package net.neoforged.fml.config;
+
+import java.util.Locale;
+
+public final class ModConfig {
+    private ModConfig() {
+    }
+
+    public enum Type {
+        COMMON, CLIENT, SERVER, STARTUP;
+
+        public String extension() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+}
