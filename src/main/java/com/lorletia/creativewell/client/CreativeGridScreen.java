@@ -448,17 +448,17 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 			this.setFocused(null);
 		}
 
+		// The settings panel gets the click before the search field, tabs and buttons it may cover.
+		if (this.settingsPanel.mouseClicked(mouseX, mouseY, button)) {
+			return true;
+		}
+
 		// Marking the screen as dragging sends the following drag and release events to the
 		// focused field.
 		if (button == InputConstants.MOUSE_BUTTON_LEFT && this.searchBar != null && this.isOverSearchField(mouseX, mouseY)) {
 			this.setFocused(this.searchBar.widget());
 			this.searchBar.widget().mouseClicked(mouseX, mouseY, button);
 			this.setDragging(true);
-			return true;
-		}
-
-		// The settings panel gets the click before tabs and buttons it may cover.
-		if (this.settingsPanel.mouseClicked(mouseX, mouseY, button)) {
 			return true;
 		}
 
