@@ -154,13 +154,8 @@ final class UiPalette {
 
     /** Search-field box fill. */
     static int searchField() {
-        // Dark in every style, so the fixed text and hint colours below stay readable.
-        return switch (style()) {
-            case MODERN -> 0xFF151515;
-            case VANILLA -> 0xFF373737;
-            case AE2 -> 0xFF413F54;
-            case CREATE -> 0xFF3E2812;
-        };
+        // The search-field colours ignore the style and are the same in every theme.
+        return 0xFF151515;
     }
 
     /** Search-field box border while it has focus. */

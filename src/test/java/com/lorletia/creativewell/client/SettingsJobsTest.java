@@ -142,12 +142,11 @@ class SettingsJobsTest {
     }
 
     @Test
-    void eachStyleRedrawsPanelSearchFieldAndPopoverInItsOwnColours() throws Exception {
+    void eachStyleRedrawsPanelTabBarSlotsAndPopoverInItsOwnColours() throws Exception {
         Main game = open("480x270");
         game.execute("click 408 20");
         String[] buttons = {"237 180", "353 180", "237 198", "353 198"};
         Set<Integer> panels = new HashSet<>();
-        Set<Integer> fields = new HashSet<>();
         Set<Integer> tabBars = new HashSet<>();
         Set<Integer> slots = new HashSet<>();
         for (int i = 0; i < buttons.length; i++) {
@@ -162,12 +161,10 @@ class SettingsJobsTest {
                 assertEquals(UiPalette.panel(), pixel(game, 100, 240), style.name());
             }
             panels.add(pixel(game, 100, 240));
-            fields.add(pixel(game, 200, 20));
             tabBars.add(pixel(game, 25, 200));
             slots.add(pixel(game, 218, 234));
         }
         assertEquals(4, panels.size());
-        assertEquals(4, fields.size());
         assertEquals(4, tabBars.size());
         assertEquals(4, slots.size());
     }
