@@ -138,6 +138,9 @@ public abstract class AbstractContainerMenu {
     }
 
     public void clicked(int slotId, int button, ClickType type, Player player) {
+        // The rules work on the field; a menu that keeps its carried stack elsewhere (getCarried and
+        // setCarried overridden) is read before the click and written after it.
+        carried = getCarried();
         if (type == ClickType.QUICK_CRAFT) {
             quickCraft(slotId, button, player);
         } else if (quickcraftStatus != 0) {
@@ -170,6 +173,7 @@ public abstract class AbstractContainerMenu {
         } else if (type == ClickType.PICKUP_ALL) {
             pickupAll(slots.get(slotId), player);
         }
+        setCarried(carried);
     }
 
     private void pickup(Slot slot, int button, Player player) {
