@@ -12,10 +12,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Binds the spec to config/<modid>-<type>.toml and loads it. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         spec.bind(FMLPaths.CONFIGDIR.get().resolve(modId + "-" + type.extension() + ".toml"));

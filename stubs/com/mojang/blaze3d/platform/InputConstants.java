@@ -7,15 +7,12 @@ public final class InputConstants {
     public static final int KEY_TAB = 258;
     public static final int KEY_BACKSPACE = 259;
     public static final int KEY_SPACE = 32;
-    public static final int KEY_0 = 48;
     public static final int KEY_1 = 49;
-    public static final int KEY_A = 65;
     public static final int KEY_C = 67;
     public static final int KEY_E = 69;
     public static final int KEY_F = 70;
     public static final int KEY_Q = 81;
     public static final int MOUSE_BUTTON_LEFT = 0;
-    public static final int MOUSE_BUTTON_RIGHT = 1;
     public static final int MOUSE_BUTTON_MIDDLE = 2;
 
     private InputConstants() {

@@ -5,7 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ContainerListener {
     void slotChanged(AbstractContainerMenu menu, int slotIndex, ItemStack stack);
-
-    default void dataChanged(AbstractContainerMenu menu, int dataSlotIndex, int value) {
-    }
 }

@@ -108,13 +108,9 @@ public final class ItemStack {
         return isEmpty() ? Stream.empty() : item.tags().stream();
     }
 
-    /** Every item of the stand-in content belongs to the vanilla feature set, so it is enabled. */
+    /** Every item of the stand-in content belongs to the vanilla feature set: enabled while that set is. */
     public boolean isItemEnabled(FeatureFlagSet features) {
-        return features != null;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.item == b.item;
+        return features.flags().contains("minecraft:vanilla");
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

@@ -1,23 +1,18 @@
-// Stand-in for FML's FMLPaths: the game dir (set by the launcher) and its config dir.
+// Stand-in for FML's FMLPaths: the config dir inside the game dir that the launcher sets.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR;
 
     private static Path gameDir = Path.of("run");
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
 
     public static void setGameDir(Path dir) {
         gameDir = dir;
     }
 
     public Path get() {
-        return relative.isEmpty() ? gameDir : gameDir.resolve(relative);
+        return gameDir.resolve("config");
     }
 }

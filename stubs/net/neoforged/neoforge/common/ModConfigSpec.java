@@ -163,10 +163,6 @@ public class ModConfigSpec {
         public void set(T value) {
             this.value = value;
         }
-
-        public T getDefault() {
-            return defaultValue;
-        }
     }
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {

@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-public abstract class Screen implements GuiEventListener {
+public abstract class Screen {
     /** Modifier keys held, as the host's input sets them. */
     private static boolean shiftDown;
     private static boolean controlDown;
@@ -35,10 +35,6 @@ public abstract class Screen implements GuiEventListener {
 
     protected Screen(Component title) {
         this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public static boolean hasShiftDown() {
@@ -125,11 +121,6 @@ public abstract class Screen implements GuiEventListener {
         minecraft.setScreen(null);
     }
 
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     /** Unfocuses the old child and focuses the new one. */
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null && focused != listener) {
@@ -141,24 +132,10 @@ public abstract class Screen implements GuiEventListener {
         focused = listener;
     }
 
-    @Override
-    public void setFocused(boolean focused) {
-    }
-
-    @Override
-    public boolean isFocused() {
-        return true;
-    }
-
-    public boolean isDragging() {
-        return dragging;
-    }
-
     public void setDragging(boolean dragging) {
         this.dragging = dragging;
     }
 
-    @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == InputConstants.KEY_ESCAPE) {
             onClose();
@@ -167,12 +144,10 @@ public abstract class Screen implements GuiEventListener {
         return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
     }
 
-    @Override
     public boolean charTyped(char codePoint, int modifiers) {
         return focused != null && focused.charTyped(codePoint, modifiers);
     }
 
-    @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (GuiEventListener child : List.copyOf(children)) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
@@ -186,18 +161,15 @@ public abstract class Screen implements GuiEventListener {
         return false;
     }
 
-    @Override
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
         setDragging(false);
         return focused != null && focused.mouseReleased(mouseX, mouseY, button);
     }
 
-    @Override
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
         return focused != null && dragging && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
     }
 
-    @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         for (GuiEventListener child : List.copyOf(children)) {
             if (child.isMouseOver(mouseX, mouseY) && child.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) {
