@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -18,7 +17,7 @@ public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> HOTBAR = key("hotbar");
     public static final ResourceKey<CreativeModeTab> SEARCH = key("search");
     private static final List<CreativeModeTab> SORTED = new ArrayList<>();
-    private static Object[] lastParameters;
+    private static List<Object> lastParameters;
 
     static {
         category("building_blocks", "buildingBlocks", false, Items.STONE, Items.COBBLESTONE, Items.OAK_LOG, Items.OAK_PLANKS);
@@ -76,15 +75,16 @@ public final class CreativeModeTabs {
      * differ from the last call's; returns whether it did.
      */
     public static boolean tryRebuildTabContents(FeatureFlagSet features, boolean hasPermissions, RegistryAccess registries) {
-        Object[] parameters = {features, hasPermissions, registries};
-        if (lastParameters != null && Objects.equals(lastParameters[0], features)
-                && lastParameters[1].equals(hasPermissions) && lastParameters[2] == registries) {
+        List<Object> parameters = List.of(features, hasPermissions, registries);
+        if (parameters.equals(lastParameters)) {
             return false;
         }
         lastParameters = parameters;
         List<Item> searchItems = new ArrayList<>();
         for (CreativeModeTab tab : SORTED) {
-            tab.buildContents(hasPermissions, List.of());
+            if (tab.getType() != CreativeModeTab.Type.SEARCH) {
+                tab.buildContents(hasPermissions, List.of());
+            }
             if (tab.getType() == CreativeModeTab.Type.CATEGORY) {
                 tab.getDisplayItems().stream().map(ItemStack::getItem).filter(item -> !searchItems.contains(item)).forEach(searchItems::add);
             }

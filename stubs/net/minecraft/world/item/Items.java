@@ -36,7 +36,11 @@ public final class Items {
     static {
         for (String kind : COLORED_KINDS) {
             for (String color : COLORS) {
-                int maxStack = kind.equals("bed") || kind.equals("banner") ? (kind.equals("bed") ? 1 : 16) : 64;
+                int maxStack = switch (kind) {
+                    case "bed" -> 1;
+                    case "banner" -> 16;
+                    default -> 64;
+                };
                 String tag = switch (kind) {
                     case "wool", "carpet", "candle", "bed", "banner" -> "minecraft:" + (kind.equals("carpet") ? "wool_carpets" : kind + "s");
                     case "terracotta" -> "minecraft:terracotta";

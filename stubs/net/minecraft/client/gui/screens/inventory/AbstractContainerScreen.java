@@ -204,7 +204,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         int type = dragButton == 1 ? 1 : dragButton == 2 ? 2 : 0;
         slotClicked(null, AbstractContainerMenu.SLOT_CLICKED_OUTSIDE, AbstractContainerMenu.getQuickcraftMask(0, type), ClickType.QUICK_CRAFT);
-        for (Slot slot : Set.copyOf(dragSlots)) {
+        for (Slot slot : dragSlots) {
             slotClicked(slot, slot.index, AbstractContainerMenu.getQuickcraftMask(1, type), ClickType.QUICK_CRAFT);
         }
         slotClicked(null, AbstractContainerMenu.SLOT_CLICKED_OUTSIDE, AbstractContainerMenu.getQuickcraftMask(2, type), ClickType.QUICK_CRAFT);
