@@ -548,8 +548,9 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 				ItemStack before = slot == null ? ItemStack.EMPTY : slot.getItem();
 				this.menu.clicked(slot == null ? slotId : slot.index, mouseButton, type, this.minecraft.player);
 				// Header 2 is the end of a quick-craft drag. All nine hotbar slots, 36 to 44, are
-				// sent because the drag may have changed any of them.
-				if (AbstractContainerMenu.getQuickcraftHeader(mouseButton) == 2) {
+				// sent because the drag may have changed any of them, and the listener sends every
+				// other changed slot.
+				if (type == ClickType.QUICK_CRAFT && AbstractContainerMenu.getQuickcraftHeader(mouseButton) == 2) {
 					for (int index = 0; index < 9; index++) {
 						int hotbarSlot = 36 + index;
 						this.minecraft.gameMode.handleCreativeModeItemAdd(
@@ -557,6 +558,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 							hotbarSlot
 						);
 					}
+					this.minecraft.player.inventoryMenu.broadcastChanges();
 				} else if (slot != null) {
 					// Crafting input slots are not sent as inventory slots.
 					if (!craftingSlot) {

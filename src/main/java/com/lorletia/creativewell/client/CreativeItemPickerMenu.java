@@ -212,8 +212,9 @@ public class CreativeItemPickerMenu extends AbstractContainerMenu {
 
     @Override
     public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
-        // Keeps double-click collect from pulling stacks out of the creative grid.
-        return slot.container != this.container;
+        // Keeps double-click collect from pulling stacks out of the creative grid and the crafting
+        // result.
+        return slot.container != this.container && !this.craftingArea.isResultSlot(slot.container);
     }
 
     @Override

@@ -114,23 +114,24 @@ class ItemGridJobsTest {
         run("click 237 173", "click 114 37 shift");
         assertTrue(run("tick 5", "click 237 173").contains("[server] slot 10 = 64 minecraft:cobblestone"));
         assertEquals("32 minecraft:stone", carried());
-        // Key 1 over slot 9 swaps it with hotbar slot 1.
-        assertTrue(run("click 114 37", "move 219 173", "key 1").contains("[server] slot 36 = 32 minecraft:stone"));
+        // Key 3 over slot 9 swaps it with hotbar slot 3 and sends both.
+        String swapped = run("click 114 37", "move 219 173", "key 3");
+        assertTrue(swapped.contains("[server] slot 38 = 32 minecraft:stone") && swapped.contains("[server] slot 9 = 0 minecraft:air"), swapped);
         assertTrue(menu().getSlot(9).getItem().isEmpty());
         // The helmet slot refuses stone and takes an iron helmet.
         run("click 96 37", "click 387 173");
         assertEquals("1 minecraft:stone", carried());
         run("click 114 37", "click 41 220", "click 132 37", "click 387 173");
         assertEquals("1 minecraft:iron_helmet", slot(5));
-        assertTrue(run("click 219 235 shift").contains("[server] slot 36 = 0 minecraft:air"));
-        // A drag of 64 over four slots leaves 16 in each and sends the hotbar.
+        assertTrue(run("click 255 235 shift").contains("[server] slot 38 = 0 minecraft:air"));
+        // A drag of 64 over four slots leaves 16 in each and sends them.
         run("click 41 92", "click 96 37 shift", "press 219 191", "drag 237 191", "drag 255 191", "drag 273 191");
         String printed = run("release 273 191");
         for (int index = 18; index < 22; index++) {
             assertEquals("16 minecraft:stone", slot(index));
         }
-        for (int index = 36; index < 45; index++) {
-            assertTrue(printed.contains("[server] slot " + index + " = "), printed);
+        for (int index = 18; index < 22; index++) {
+            assertTrue(printed.contains("[server] slot " + index + " = 16 minecraft:stone"), printed);
         }
         // A double-click gathers the 56 stone of the inventory, none from the grid.
         run("tick 5", "click 237 191 right", "click 114 37", "tick 5", "click 219 191", "click 219 191");
@@ -148,6 +149,10 @@ class ItemGridJobsTest {
         run("click 193 173");
         assertEquals("8 minecraft:oak_planks", carried());
         assertEquals("1 minecraft:oak_log", menu().craftingArea().input().getItem(0).toString());
+        // A double-click collect gathers from the inventory only and leaves the result alone.
+        run("click 219 191", "tick 6", "click 219 191", "click 219 191");
+        assertEquals("8 minecraft:oak_planks", carried());
+        assertEquals("4 minecraft:oak_planks", menu().craftingArea().result().toString());
     }
 
     @Test
