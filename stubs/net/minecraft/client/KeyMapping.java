@@ -4,16 +4,10 @@ package net.minecraft.client;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    private final String name;
     private final int keyCode;
 
     public KeyMapping(String name, int keyCode) {
-        this.name = name;
         this.keyCode = keyCode;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean matches(int keyCode, int scanCode) {

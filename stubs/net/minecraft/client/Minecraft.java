@@ -49,7 +49,7 @@ public class Minecraft {
 
     /** Asks the game bus which screen really opens, closes the old one and initialises the new one. */
     public void setScreen(@Nullable Screen guiScreen) {
-        ScreenEvent.Opening event = new ScreenEvent.Opening(screen, guiScreen);
+        ScreenEvent.Opening event = new ScreenEvent.Opening(guiScreen);
         if (guiScreen != null && NeoForge.EVENT_BUS.post(event).isCanceled()) {
             return;
         }

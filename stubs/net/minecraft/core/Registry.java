@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's Registry: entries by id, in registration order.
+// Stand-in for Minecraft's Registry: entries by id.
 package net.minecraft.core;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -16,7 +14,6 @@ public class Registry<T> {
     private final ResourceLocation name;
     private final Map<ResourceLocation, T> byId = new HashMap<>();
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
-    private final List<T> entries = new ArrayList<>();
 
     public Registry(ResourceLocation name) {
         this.name = name;
@@ -29,7 +26,6 @@ public class Registry<T> {
     public <V extends T> V register(ResourceLocation id, V value) {
         byId.put(id, value);
         ids.put(value, id);
-        entries.add(value);
         return value;
     }
 
@@ -46,9 +42,5 @@ public class Registry<T> {
     @Nullable
     public ResourceLocation getKey(T value) {
         return ids.get(value);
-    }
-
-    public List<T> entries() {
-        return List.copyOf(entries);
     }
 }

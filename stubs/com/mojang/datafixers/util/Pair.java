@@ -1,8 +1,5 @@
-// Stand-in for DataFixerUpper's Pair: an immutable pair.
+// Stand-in for DataFixerUpper's Pair: only the type that Slot.getNoItemIcon returns.
 package com.mojang.datafixers.util;
 
-public record Pair<F, S>(F getFirst, S getSecond) {
-    public static <F, S> Pair<F, S> of(F first, S second) {
-        return new Pair<>(first, second);
-    }
+public final class Pair<F, S> {
 }

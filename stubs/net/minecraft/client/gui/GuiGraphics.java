@@ -52,14 +52,6 @@ public class GuiGraphics {
         return pose;
     }
 
-    public int guiWidth() {
-        return image.getWidth() / SCALE;
-    }
-
-    public int guiHeight() {
-        return image.getHeight() / SCALE;
-    }
-
     /** Fills the rectangle with an ARGB colour, blended over what is there. */
     public void fill(int x0, int y0, int x1, int y1, int color) {
         if ((color >>> 24) == 0) {
@@ -71,20 +63,17 @@ public class GuiGraphics {
 
     public int drawString(@Nullable Font font, String text, int x, int y, int color, boolean dropShadow) {
         texts.add(text);
-        if (dropShadow) {
-            drawText(text, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
-        }
         drawText(text, x, y, color);
         return x + text.length() * 6;
-    }
-
-    public int drawString(@Nullable Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
     private void drawText(String text, int x, int y, int color) {
         g.setColor(new Color((color >>> 24) == 0 ? color | 0xFF000000 : color, true));
         g.drawString(text, sx(x), sy(y) + 8 * SCALE);
+    }
+
+    public int drawString(@Nullable Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text.getString(), x, y, color, dropShadow);
     }
 
     /** An item is drawn as a square in a colour taken from its id, with the id's first letter. */

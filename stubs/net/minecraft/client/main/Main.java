@@ -65,7 +65,6 @@ public final class Main {
     public final Minecraft minecraft;
     @Nullable
     public final StandInJei jei;
-    public final List<Object> mods = new ArrayList<>();
     private BufferedImage frame;
     private GuiGraphics graphics;
     private int mouseX;
@@ -135,7 +134,7 @@ public final class Main {
             Mod mod = type.getAnnotation(Mod.class);
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (mod != null && mod.value().equals(modId)) {
-                game.mods.add(type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId)));
+                type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId));
             }
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
                 (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);

@@ -18,9 +18,6 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
     public final NonNullList<Slot> slots = NonNullList.create();
-    public final int containerId;
-    @Nullable
-    private final MenuType<?> menuType;
     private final NonNullList<ItemStack> lastSlots = NonNullList.create();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final Set<Slot> quickcraftSlots = new LinkedHashSet<>();
@@ -29,8 +26,6 @@ public abstract class AbstractContainerMenu {
     private int quickcraftType = -1;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     protected Slot addSlot(Slot slot) {
@@ -143,17 +138,6 @@ public abstract class AbstractContainerMenu {
         carried = getCarried();
         if (type == ClickType.QUICK_CRAFT) {
             quickCraft(slotId, button, player);
-        } else if (quickcraftStatus != 0) {
-            resetQuickCraft();
-        } else if (type == ClickType.PICKUP && slotId == SLOT_CLICKED_OUTSIDE) {
-            if (!carried.isEmpty()) {
-                player.drop(button == 0 ? carried : carried.split(1), true);
-                if (button == 0) {
-                    carried = ItemStack.EMPTY;
-                }
-            }
-        } else if (slotId < 0 || slotId >= slots.size()) {
-            return;
         } else if (type == ClickType.PICKUP) {
             pickup(slots.get(slotId), button, player);
         } else if (type == ClickType.QUICK_MOVE) {
@@ -241,7 +225,7 @@ public abstract class AbstractContainerMenu {
         } else if (header == 1 && quickcraftStatus == 1 && slotId >= 0 && slotId < slots.size()) {
             Slot slot = slots.get(slotId);
             if (!carried.isEmpty() && canItemQuickReplace(slot, carried, true) && slot.mayPlace(carried)
-                    && (quickcraftType == 2 || carried.getCount() > quickcraftSlots.size()) && canDragTo(slot)) {
+                    && carried.getCount() > quickcraftSlots.size() && canDragTo(slot)) {
                 quickcraftSlots.add(slot);
             }
         } else if (header == 2 && quickcraftStatus == 1) {
@@ -252,7 +236,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Spreads the carried stack over the dragged slots: evenly (type 0), one each (1) or full stacks (2, creative). */
+    /** Spreads the carried stack over the dragged slots: evenly (type 0) or one each (1). */
     private void spread(Player player) {
         if (quickcraftSlots.isEmpty() || carried.isEmpty()) {
             return;
@@ -266,17 +250,11 @@ public abstract class AbstractContainerMenu {
         ItemStack source = carried.copy();
         int remaining = source.getCount();
         for (Slot slot : quickcraftSlots) {
-            int each = switch (quickcraftType) {
-                case 0 -> source.getCount() / quickcraftSlots.size();
-                case 1 -> 1;
-                default -> source.getMaxStackSize();
-            };
+            int each = quickcraftType == 0 ? source.getCount() / quickcraftSlots.size() : 1;
             ItemStack current = slot.getItem();
             int present = current.isEmpty() ? 0 : current.getCount();
             int total = Math.min(present + each, slot.getMaxStackSize(source));
-            if (quickcraftType != 2) {
-                remaining -= total - present;
-            }
+            remaining -= total - present;
             slot.setByPlayer(source.copyWithCount(total));
         }
         carried = remaining > 0 ? source.copyWithCount(remaining) : ItemStack.EMPTY;

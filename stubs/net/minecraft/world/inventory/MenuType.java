@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's MenuType: names a kind of menu.
+// Stand-in for Minecraft's MenuType: only the type that a menu's constructor takes.
 package net.minecraft.world.inventory;
 
-public record MenuType<T extends AbstractContainerMenu>(String name) {
+public final class MenuType<T extends AbstractContainerMenu> {
 }

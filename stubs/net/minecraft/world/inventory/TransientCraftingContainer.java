@@ -10,14 +10,10 @@ import net.minecraft.world.item.crafting.CraftingInput;
 
 public class TransientCraftingContainer extends SimpleContainer {
     private final AbstractContainerMenu menu;
-    private final int width;
-    private final int height;
 
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
         super(width * height);
         this.menu = menu;
-        this.width = width;
-        this.height = height;
     }
 
     @Override
@@ -42,6 +38,6 @@ public class TransientCraftingContainer extends SimpleContainer {
     }
 
     public CraftingInput asCraftInput() {
-        return new CraftingInput(width, height, List.copyOf(items));
+        return new CraftingInput(List.copyOf(items));
     }
 }

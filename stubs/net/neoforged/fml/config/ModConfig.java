@@ -8,7 +8,7 @@ public final class ModConfig {
     }
 
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        CLIENT;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);

@@ -99,7 +99,7 @@ public abstract class Screen {
         clearWidgets();
         setFocused(null);
         init();
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, this::addEventWidget));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this::addEventWidget));
     }
 
     protected void init() {

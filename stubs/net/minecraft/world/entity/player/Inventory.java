@@ -6,10 +6,8 @@ import net.minecraft.world.SimpleContainer;
 
 public class Inventory extends SimpleContainer {
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
 
     public Inventory(Player player) {
         super(41);
-        this.player = player;
     }
 }

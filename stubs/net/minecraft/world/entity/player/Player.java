@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's Player: its inventory, its menus, its level, its rights and what it drops.
+// Stand-in for Minecraft's Player: its inventory, its menus, its level and its rights.
 package net.minecraft.world.entity.player;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -17,8 +14,6 @@ public abstract class Player {
     /** The game mode and permission level, as the server set them. */
     public boolean creative = true;
     public boolean operator;
-    /** The stacks thrown into the world, newest last. */
-    public final List<ItemStack> dropped = new ArrayList<>();
 
     protected Player(Level level) {
         this.level = level;
@@ -48,8 +43,5 @@ public abstract class Player {
 
     /** Throws the stack into the world. */
     public void drop(ItemStack stack, boolean includeThrowerName) {
-        if (!stack.isEmpty()) {
-            dropped.add(stack.copy());
-        }
     }
 }

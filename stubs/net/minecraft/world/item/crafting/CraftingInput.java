@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 
-public record CraftingInput(int width, int height, List<ItemStack> items) {
+public record CraftingInput(List<ItemStack> items) {
     public boolean isEmpty() {
         return items.stream().allMatch(ItemStack::isEmpty);
     }

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's RecipeHolder: a recipe with its id.
+// Stand-in for Minecraft's RecipeHolder: holds a recipe.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record RecipeHolder<T>(ResourceLocation id, T value) {
+public record RecipeHolder<T>(T value) {
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
@@ -13,19 +12,19 @@ public class RecipeManager {
     private final List<RecipeHolder<CraftingRecipe>> crafting = new ArrayList<>();
 
     public RecipeManager() {
-        add("oak_planks", new CraftingRecipe(Items.OAK_PLANKS, 4, Items.OAK_LOG));
-        add("stick", new CraftingRecipe(Items.STICK, 4, Items.OAK_PLANKS, Items.OAK_PLANKS));
-        add("crafting_table", new CraftingRecipe(Items.CRAFTING_TABLE, 1, Items.OAK_PLANKS, Items.OAK_PLANKS, Items.OAK_PLANKS, Items.OAK_PLANKS));
+        add(new CraftingRecipe(Items.OAK_PLANKS, 4, Items.OAK_LOG));
+        add(new CraftingRecipe(Items.STICK, 4, Items.OAK_PLANKS, Items.OAK_PLANKS));
+        add(new CraftingRecipe(Items.CRAFTING_TABLE, 1, Items.OAK_PLANKS, Items.OAK_PLANKS, Items.OAK_PLANKS, Items.OAK_PLANKS));
         for (String color : Items.COLORS) {
             if (!color.equals("white")) {
-                add("dye_" + color + "_wool", new CraftingRecipe(Items.byName(color + "_wool"), 1,
+                add(new CraftingRecipe(Items.byName(color + "_wool"), 1,
                         Items.byName("white_wool"), Items.byName(color + "_dye")));
             }
         }
     }
 
-    private void add(String path, CraftingRecipe recipe) {
-        crafting.add(new RecipeHolder<>(ResourceLocation.withDefaultNamespace(path), recipe));
+    private void add(CraftingRecipe recipe) {
+        crafting.add(new RecipeHolder<>(recipe));
     }
 
     /** The first recipe of the type that matches the input. */

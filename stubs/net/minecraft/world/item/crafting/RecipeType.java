@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's RecipeType: names a kind of recipe.
+// Stand-in for Minecraft's RecipeType: a kind of recipe, of which only crafting is known here.
 package net.minecraft.world.item.crafting;
 
-public record RecipeType<T>(String name) {
-    public static final RecipeType<CraftingRecipe> CRAFTING = new RecipeType<>("crafting");
+public final class RecipeType<T> {
+    public static final RecipeType<CraftingRecipe> CRAFTING = new RecipeType<>();
 }

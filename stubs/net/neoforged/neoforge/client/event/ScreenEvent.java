@@ -4,40 +4,17 @@ package net.neoforged.neoforge.client.event;
 
 import java.util.function.Consumer;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ScreenEvent extends Event {
-    @Nullable
-    private final Screen screen;
-
-    protected ScreenEvent(@Nullable Screen screen) {
-        this.screen = screen;
-    }
-
-    @Nullable
-    public Screen getScreen() {
-        return screen;
-    }
-
     public static class Opening extends ScreenEvent implements ICancellableEvent {
-        @Nullable
-        private final Screen currentScreen;
         private Screen newScreen;
 
-        public Opening(@Nullable Screen currentScreen, Screen newScreen) {
-            super(newScreen);
-            this.currentScreen = currentScreen;
+        public Opening(Screen newScreen) {
             this.newScreen = newScreen;
-        }
-
-        @Nullable
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         public Screen getNewScreen() {
@@ -52,8 +29,7 @@ public abstract class ScreenEvent extends Event {
     public abstract static class Init extends ScreenEvent {
         private final Consumer<GuiEventListener> add;
 
-        protected Init(Screen screen, Consumer<GuiEventListener> add) {
-            super(screen);
+        protected Init(Consumer<GuiEventListener> add) {
             this.add = add;
         }
 
@@ -62,8 +38,8 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Post extends Init {
-            public Post(Screen screen, Consumer<GuiEventListener> add) {
-                super(screen, add);
+            public Post(Consumer<GuiEventListener> add) {
+                super(add);
             }
         }
     }

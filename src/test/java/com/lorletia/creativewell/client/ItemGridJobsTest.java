@@ -84,15 +84,6 @@ class ItemGridJobsTest {
     }
 
     @Test
-    void stockInventoryFillsOneSlotAFullStackAtEachShiftClick() throws Exception {
-        boot("STOCK_INVENTORY");
-        String printed = run("open", "click 41 92", "click 96 37 shift", "click 96 37 shift");
-        assertTrue(printed.contains("[server] slot 9 = 64 minecraft:stone") && printed.contains("[server] slot 10 = 64 minecraft:stone"), printed);
-        assertEquals("64 minecraft:stone", game.minecraft.player.getInventory().getItem(10).toString());
-        assertEquals("0 minecraft:air", carried());
-    }
-
-    @Test
     void stockInventoryTopsUpAPartialStackBeforeUsingAnEmptySlot() throws Exception {
         boot("STOCK_INVENTORY");
         run("open", "click 41 92", "click 96 37", "click 255 173", "tick 5");
@@ -101,6 +92,10 @@ class ItemGridJobsTest {
         assertEquals("64 minecraft:stone", slot(11));
         assertEquals("1 minecraft:stone", slot(9));
         assertTrue(printed.indexOf("[server] slot 11 = 64") < printed.indexOf("[server] slot 9 = 1"), printed);
+        // The next offer tops up slot 9, passes the full slot 11 and leaves the last item in slot 10.
+        run("click 96 37 shift");
+        assertEquals("64 minecraft:stone", slot(9));
+        assertEquals("1 minecraft:stone", slot(10));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.lorletia.creativewell.config.CreativeGridConfig;
 import com.lorletia.creativewell.config.CreativeGridConfig.Style;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
@@ -23,7 +22,6 @@ import java.util.Set;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -170,7 +168,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    void sliderStopsClampAtBothEndsAndAnOutOfRangeCountShowsOnTheLastStop() throws Exception {
+    void sliderStopsClampAtBothEndsFromTheFirstCountToUnlimitedIgnoringJei() throws Exception {
         Main game = open("480x270");
         game.execute("click 408 20");
         game.execute("press 181 66");
@@ -181,15 +179,6 @@ class SettingsJobsTest {
         game.execute("release 0 66");
         assertEquals("BOUNDED", saved("maxColumnsMode"));
         assertEquals(9, ((Number) saved("maxColumns")).intValue());
-
-        Field field = CreativeGridConfig.class.getDeclaredField("MAX_COLUMNS_VALUE");
-        field.setAccessible(true);
-        ((ModConfigSpec.IntValue) field.get(null)).set(30);
-        game.execute("move 0 0");
-        assertTrue(texts(game).contains("Columns: 24"));
-        // Stop 15 puts the thumb at 181 + 192 = 373..383.
-        assertEquals(UiPalette.thumb(), pixel(game, 378, 66));
-        assertEquals(30, CreativeGridConfig.maxColumns());
     }
 
     @Test

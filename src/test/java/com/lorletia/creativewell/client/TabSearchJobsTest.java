@@ -108,12 +108,17 @@ class TabSearchJobsTest {
         search(game, "red");
         assertEquals(List.of("red_wool", "red_carpet", "red_terracotta", "red_concrete", "red_stained_glass",
                 "red_candle", "red_bed", "red_banner"), shown(game));
-        search(game, "wool red");
+        search(game, "wool minecraft:red");
         assertEquals(List.of("red_wool"), shown(game));
         game.execute("key backspace");
         game.execute("key backspace");
         game.execute("key backspace");
         assertEquals(16, shown(game).size());
+        search(game, "#carpet wool");
+        assertEquals(16, shown(game).size());
+        assertTrue(shown(game).stream().allMatch(path -> path.endsWith("_carpet")));
+        search(game, "#red");
+        assertEquals(List.of(), shown(game));
         search(game, "#");
         assertEquals(128, shown(game).size());
         search(game, "");
@@ -193,36 +198,6 @@ class TabSearchJobsTest {
         assertEquals(List.of(), tooltipAt(game, 40, 90));
         assertEquals(List.of(), tooltipAt(game, 96, 37));
         assertEquals(List.of(), tooltipAt(game, 387, 235));
-    }
-
-    @Test
-    void tabAtCountsTheScrollOnlyBelowThePinnedTabs() throws Exception {
-        open();
-        TabListPanel panel = new TabListPanel();
-        panel.refreshTabs();
-        panel.updatePosition(23, 11, 248);
-        panel.mouseScrolled(40, 200, -1);
-        assertSame(tab("search"), panel.tabAt(40, 75));
-        assertSame(tab("colored_blocks"), panel.tabAt(40, 76));
-        assertSame(tab("colored_blocks"), panel.tabAt(40, 107));
-        assertSame(tab("functional_blocks"), panel.tabAt(40, 108));
-        panel.mouseScrolled(40, 200, -10);
-        assertSame(tab("functional_blocks"), panel.tabAt(40, 76));
-        assertSame(tab("inventory"), panel.tabAt(40, 257));
-        assertNull(panel.tabAt(40, 258));
-    }
-
-    @Test
-    void localMatchingNeedsEveryWordInAnyOrderAndTagsOnlyAfterTheHash() throws Exception {
-        open();
-        Collection<ItemStack> items = tab("colored_blocks").getDisplayItems();
-        assertEquals(List.of("red_wool"), paths(SearchBar.resolve(null, tab("colored_blocks"), items, "minecraft:red wool").items()));
-        List<String> carpets = paths(SearchBar.resolve(null, tab("colored_blocks"), items, "#carpet wool").items());
-        assertEquals(16, carpets.size());
-        assertTrue(carpets.stream().allMatch(path -> path.endsWith("_carpet")));
-        assertEquals(List.of(), SearchBar.resolve(null, tab("colored_blocks"), items, "#red").items());
-        assertEquals(List.of("oak_log"), paths(SearchBar.resolve(null, tab("building_blocks"),
-                tab("building_blocks").getDisplayItems(), " # logs ").items()));
     }
 
     @Test

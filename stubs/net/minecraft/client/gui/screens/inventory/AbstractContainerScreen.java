@@ -22,7 +22,6 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     private static final long DOUBLE_CLICK_MILLIS = 250L;
     protected final T menu;
-    protected final Component playerInventoryTitle;
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     protected int leftPos;
@@ -45,7 +44,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventoryTitle = Component.translatable("container.inventory");
     }
 
     public T getMenu() {
@@ -171,7 +169,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         ItemStack carried = menu.getCarried();
         if (slot != null && menu.canDragTo(slot) && slot.mayPlace(carried)
                 && AbstractContainerMenu.canItemQuickReplace(slot, carried, true)
-                && (dragButton == 2 || carried.getCount() > dragSlots.size())) {
+                && carried.getCount() > dragSlots.size()) {
             dragSlots.add(slot);
         }
     }
@@ -202,7 +200,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             slotClicked(pressedSlot, pressedId, dragButton, ClickType.PICKUP);
             return true;
         }
-        int type = dragButton == 1 ? 1 : dragButton == 2 ? 2 : 0;
+        int type = dragButton == 1 ? 1 : 0;
         slotClicked(null, AbstractContainerMenu.SLOT_CLICKED_OUTSIDE, AbstractContainerMenu.getQuickcraftMask(0, type), ClickType.QUICK_CRAFT);
         for (Slot slot : dragSlots) {
             slotClicked(slot, slot.index, AbstractContainerMenu.getQuickcraftMask(1, type), ClickType.QUICK_CRAFT);
