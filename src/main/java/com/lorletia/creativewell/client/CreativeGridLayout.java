@@ -132,9 +132,9 @@ public final class CreativeGridLayout {
         // the band (bandX).
         int contentWidth = Math.max(gridBlockWidth, PLAYER_BAND_WIDTH);
         int panelWidth = gridLeft + contentWidth + PADDING;
-        // Centred on the screen, but never left of the JEI-reserved edge.
+        // Centred in the room, but never left of the JEI-reserved edge.
         int panelX = ignoreJei ? PADDING
-                : Math.max(roomLeft, screenWidth / 2 - gridLeft - contentWidth / 2);
+                : Math.max(roomLeft, (roomLeft + roomRight) / 2 - gridLeft - contentWidth / 2);
         int gridX = gridLeft + (contentWidth - gridBlockWidth) / 2;
 
         int gridAreaHeight = availableHeight - SEARCH_BAR_HEIGHT - PLAYER_AREA_HEIGHT - MARGIN * 2;

@@ -323,9 +323,10 @@ public final class TabListPanel {
         int y = captionTop + (CAPTION_HEIGHT - font.lineHeight) / 2;
         int textWidth = font.width(text);
         if (textWidth <= width) {
-            // Fits the 30-pixel inner width, so it is centred horizontally and drawn without a
-            // scissor.
+            // Fits the 30-pixel inner width, so it is centred horizontally, clipped to the band.
+            g.enableScissor(clipL, clipT, clipR, clipB);
             g.drawString(font, text, clipL + (width - textWidth) / 2, y, UiPalette.caption(), false);
+            g.disableScissor();
             return;
         }
 

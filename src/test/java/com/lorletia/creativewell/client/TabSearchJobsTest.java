@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorletia.creativewell.config.CreativeGridConfig;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.component.DataComponents;
@@ -21,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.client.CreativeModeTabSearchRegistry;
 
 import org.junit.jupiter.api.Test;
@@ -99,6 +102,21 @@ class TabSearchJobsTest {
         game.execute("open");
         assertEquals("stick", shown(game).getFirst());
         assertEquals(List.of("Ingredients"), tooltipAt(game, 40, 240));
+
+        // Short captions, partly scrolled out at both ends of the band (y 21 to 119), stay inside it.
+        TabListPanel panel = new TabListPanel();
+        for (int i = 0; i < 4; i++) {
+            panel.tabs().add(new CreativeModeTab(CreativeModeTab.Type.CATEGORY, Component.literal("Ores"), Items.STONE, List.of(), false));
+        }
+        panel.updatePosition(0, 20, 100);
+        panel.mouseScrolled(10, 50, -0.75);
+        BufferedImage image = new BufferedImage(80, 280, BufferedImage.TYPE_INT_ARGB);
+        panel.render(new GuiGraphics(image), game.minecraft.font, -1, -1, null);
+        for (int y = 0; y < 280; y = y == 41 ? 238 : y + 1) {
+            for (int x = 0; x < 80; x++) {
+                assertEquals(0, image.getRGB(x, y), x + "," + y);
+            }
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ class OtherModsJobsTest {
         try {
             assertNotNull(CreativeWellJeiPlugin.runtime());
             game[0].execute("open");
-            assertTrue(game[0].state().contains("jei areas: [23,11 396x248]"));
+            assertTrue(game[0].state().contains("jei areas: [4,11 396x248]"));
             CreativeGridConfig.setMaxColumnsMode(MaxColumnsMode.IGNORE_JEI);
             game[0].execute("tick");
             assertTrue(game[0].state().contains("jei areas: []"));
@@ -88,6 +88,8 @@ class OtherModsJobsTest {
         try {
             String log = printed(() -> game.execute("open"));
             assertTrue(log.contains("reserves=0/170") && log.contains("jei=loaded runtime=ready listDisplayed=true listWidth=170"), log);
+            // Centred in the room left of JEI's list, so the panel ends before it at 640-4-170.
+            assertTrue(printed(() -> game.execute("resize 640 360")).contains("panel 396x338 at 18,11"));
             CreativeGridConfig.setMaxColumnsMode(MaxColumnsMode.UNLIMITED);
             game.execute("resize 480 270");
             assertEquals(19, grid(game).getMenu().columns());
