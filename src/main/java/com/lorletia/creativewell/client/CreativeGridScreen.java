@@ -31,6 +31,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Unit;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
@@ -63,7 +64,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 	/**
 	 * Gives layout a value before init replaces it with one sized to the window.
 	 */
-	private CreativeGridLayout layout = CreativeGridLayout.compute(320, 240, 16, 0, 0, false);
+	private CreativeGridLayout layout = CreativeGridLayout.compute(320, 240, CreativeGridConfig.DEFAULT_MAX_COLUMNS, 0, 0, false);
 	private String query = "";
 	private boolean settingsDirty;
 	private boolean searchAwaitingTree;
@@ -479,9 +480,9 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 	private boolean isOverSearchField(double mouseX, double mouseY) {
 		int left = this.leftPos + this.layout.searchX();
 		int top = this.topPos + this.layout.searchY();
-		// 14 is the field height, the same value renderBg uses to draw it.
+		// The field height, the same value renderBg uses to draw it.
 		return mouseX >= left && mouseX < left + this.layout.searchWidth()
-			&& mouseY >= top && mouseY < top + 14;
+			&& mouseY >= top && mouseY < top + CreativeGridLayout.SEARCH_BAR_HEIGHT;
 	}
 
 	@Override
@@ -552,7 +553,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 				// other changed slot.
 				if (type == ClickType.QUICK_CRAFT && AbstractContainerMenu.getQuickcraftHeader(mouseButton) == 2) {
 					for (int index = 0; index < 9; index++) {
-						int hotbarSlot = 36 + index;
+						int hotbarSlot = CreativeItemPickerMenu.HOTBAR_SLOT_INDEX + index;
 						this.minecraft.gameMode.handleCreativeModeItemAdd(
 							this.menu.getSlot(hotbarSlot).getItem(),
 							hotbarSlot
@@ -569,7 +570,8 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 					if (type == ClickType.SWAP) {
 						// Button 0 to 8 is a hotbar index, mapped to slots 36 to 44; 40 is the
 						// offhand key, mapped to slot 45. Button 3 gives slot 39.
-						int swappedSlot = mouseButton == 40 ? 45 : 36 + mouseButton;
+						int swappedSlot = mouseButton == Inventory.SLOT_OFFHAND ? CreativeItemPickerMenu.OFFHAND_SLOT_INDEX
+							: CreativeItemPickerMenu.HOTBAR_SLOT_INDEX + mouseButton;
 						this.minecraft.gameMode.handleCreativeModeItemAdd(before, swappedSlot);
 					} else if (type == ClickType.THROW && !before.isEmpty()) {
 						// Button 0 throws one item, any other button throws a full stack. The copy
@@ -684,7 +686,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 		int empty = -1;
 		// The scan stops once the offer is used up, so only empty slots met before that point are
 		// candidates.
-		for (int index = 9; index < 45 && !offering.isEmpty(); index++) {
+		for (int index = 9; index < CreativeItemPickerMenu.OFFHAND_SLOT_INDEX && !offering.isEmpty(); index++) {
 			Slot slot = this.menu.getSlot(index);
 			ItemStack existing = slot.getItem();
 			if (existing.isEmpty()) {
@@ -787,14 +789,14 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 		guiGraphics.fill(
 			x0 + edge,
 			y0 + edge,
-			x0 + 38,
+			x0 + CreativeGridLayout.TAB_BAR_WIDTH,
 			y1 - edge,
 			UiPalette.tabBar()
 		);
 		guiGraphics.fill(
-			x0 + 38,
+			x0 + CreativeGridLayout.TAB_BAR_WIDTH,
 			y0 + edge,
-			x0 + 38 + 1,
+			x0 + CreativeGridLayout.TAB_BAR_WIDTH + 1,
 			y1 - edge,
 			UiPalette.separator()
 		);
@@ -803,7 +805,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 		int searchLeft = x0 + this.layout.searchX();
 		int searchTop = y0 + this.layout.searchY();
 		int searchRight = searchLeft + this.layout.searchWidth();
-		int searchFieldBottom = searchTop + 14;
+		int searchFieldBottom = searchTop + CreativeGridLayout.SEARCH_BAR_HEIGHT;
 		guiGraphics.fill(searchLeft, searchTop, searchRight, searchFieldBottom, UiPalette.searchField());
 		if (this.searchBar != null && this.searchBar.isFocused()) {
 			guiGraphics.fill(searchLeft, searchTop, searchRight, searchTop + 1, UiPalette.searchFocus());
@@ -812,12 +814,12 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 			guiGraphics.fill(searchRight - 1, searchTop, searchRight, searchFieldBottom, UiPalette.searchFocus());
 		}
 
-		int searchBottom = y0 + 14 + 4 - 1;
-		guiGraphics.fill(x0 + 38 + 1, searchBottom, x1 - edge, searchBottom + 1, UiPalette.separator());
+		int searchBottom = y0 + CreativeGridLayout.SEARCH_BAR_HEIGHT + CreativeGridLayout.MARGIN - 1;
+		guiGraphics.fill(x0 + CreativeGridLayout.TAB_BAR_WIDTH + 1, searchBottom, x1 - edge, searchBottom + 1, UiPalette.separator());
 
         renderSlotFrames(guiGraphics, layout.gridX(), layout.gridY(), layout.columns(), layout.rows());
 
-        renderSlotFrames(guiGraphics, layout.craftingX(), layout.craftingY(), 3, 3);
+        renderSlotFrames(guiGraphics, layout.craftingX(), layout.craftingY(), CraftingArea.SIZE, CraftingArea.SIZE);
         renderSlotFrames(guiGraphics, layout.resultX(), layout.resultY(), 1, 1);
         renderCraftingArrow(guiGraphics);
 
@@ -837,7 +839,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
         guiGraphics.blit(DESTROY_ICON, destroyX + 1, destroyY + 1, 0, 0f, 0f, 16, 16, 16, 16);
 
 		int playerTop = y0 + layout.inventoryY() - 4;
-		guiGraphics.fill(x0 + 38 + 1, playerTop, x1 - edge, playerTop + 1, UiPalette.separator());
+		guiGraphics.fill(x0 + CreativeGridLayout.TAB_BAR_WIDTH + 1, playerTop, x1 - edge, playerTop + 1, UiPalette.separator());
 
         this.renderPlayerModel(guiGraphics, mouseX, mouseY);
 		this.renderScrollbar(guiGraphics);
@@ -854,8 +856,8 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
             guiGraphics,
             x,
             y,
-            x + 46,
-            y + 62,
+            x + CreativeGridLayout.AVATAR_WIDTH,
+            y + CreativeGridLayout.AVATAR_HEIGHT,
             30,
             0.0625F,
             mouseX,
@@ -870,8 +872,8 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 	private void renderSlotFrames(GuiGraphics guiGraphics, int originX, int originY, int columns, int rows) {
 		for (int row = 0; row < rows; row++) {
 			for (int column = 0; column < columns; column++) {
-				int x = this.leftPos + originX + column * 18;
-				int y = this.topPos + originY + row * 18;
+				int x = this.leftPos + originX + column * CreativeGridLayout.CELL;
+				int y = this.topPos + originY + row * CreativeGridLayout.CELL;
 				guiGraphics.fill(x, y, x + 17, y + 17, UiPalette.slotBorder());
 				guiGraphics.fill(x + 1, y + 1, x + 16, y + 16, UiPalette.slotFill());
 				if (UiPalette.bevel()) {
@@ -902,7 +904,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 	private void renderScrollbar(GuiGraphics guiGraphics) {
 		int trackX = this.leftPos + layout.scrollbarX();
 		int trackY = this.topPos + layout.scrollbarY();
-		int trackWidth = 12;
+		int trackWidth = CreativeGridLayout.SCROLLBAR_WIDTH;
 		int trackHeight = layout.scrollbarHeight();
 		guiGraphics.fill(trackX, trackY, trackX + trackWidth, trackY + trackHeight, UiPalette.scrollTrack());
 

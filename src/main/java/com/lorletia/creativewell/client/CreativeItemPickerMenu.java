@@ -98,8 +98,8 @@ public class CreativeItemPickerMenu extends AbstractContainerMenu {
         int craftingY = layout.craftingY();
         for (int index = 0; index < 9; index++) {
             this.addSlot(new Slot(this.craftingArea.input(), index,
-                    craftingX + index % 3 * CreativeGridLayout.CELL,
-                    craftingY + index / 3 * CreativeGridLayout.CELL));
+                    craftingX + index % CraftingArea.SIZE * CreativeGridLayout.CELL,
+                    craftingY + index / CraftingArea.SIZE * CreativeGridLayout.CELL));
         }
         this.addSlot(new ResultSlot(this.craftingArea.resultContainer(), 0,
                 layout.resultX(), layout.resultY()));
@@ -117,7 +117,7 @@ public class CreativeItemPickerMenu extends AbstractContainerMenu {
                 int offset = index - 5;
                 x = layout.armorX() + offset % 2 * CreativeGridLayout.CELL;
                 y = layout.armorY() + offset / 2 * CreativeGridLayout.CELL;
-            } else if (index >= 9 && index < 36) {
+            } else if (index >= 9 && index < HOTBAR_SLOT_INDEX) {
                 x = layout.inventoryX() + (index - 9) % 9 * CreativeGridLayout.CELL;
                 y = layout.inventoryY() + (index - 9) / 9 * CreativeGridLayout.CELL;
             } else if (index >= HOTBAR_SLOT_INDEX && index < OFFHAND_SLOT_INDEX) {

@@ -111,10 +111,10 @@ public final class SettingsPanel {
         int maxPanelX = Math.max(minPanelX, screenWidth - 4 - jeiRight - PANEL_WIDTH);
         // The popover's right edge lines up with the gear's right edge, since the gear is 14 px
         // wide. The popover opens 2 px below the gear.
-        panelX = Mth.clamp(gearX + 14 - PANEL_WIDTH, minPanelX, maxPanelX);
+        panelX = Mth.clamp(gearX + CreativeGridLayout.GEAR_SIZE - PANEL_WIDTH, minPanelX, maxPanelX);
         int minPanelY = 4;
         int maxPanelY = Math.max(minPanelY, screenHeight - 4 - PANEL_HEIGHT);
-        panelY = Mth.clamp(gearY + 14 + 2, minPanelY, maxPanelY);
+        panelY = Mth.clamp(gearY + CreativeGridLayout.GEAR_SIZE + 2, minPanelY, maxPanelY);
     }
 
     public boolean isOpen() {
@@ -141,8 +141,8 @@ public final class SettingsPanel {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // The gear is tested before the open check. This way a click on the gear while the popover
         // is open toggles it shut instead of taking the outside-click path.
-        if (gearX <= mouseX && mouseX < gearX + 14
-                && gearY <= mouseY && mouseY < gearY + 14) {
+        if (gearX <= mouseX && mouseX < gearX + CreativeGridLayout.GEAR_SIZE
+                && gearY <= mouseY && mouseY < gearY + CreativeGridLayout.GEAR_SIZE) {
             // A non-left click on the gear is still consumed, but it does not toggle.
             if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 toggle();
@@ -223,7 +223,7 @@ public final class SettingsPanel {
         } else {
             // The count is set before the mode, so BOUNDED never shows with a stale count. The two
             // uncapped stops leave the stored count as it was.
-            CreativeGridConfig.setMaxColumns(9 + stop);
+            CreativeGridConfig.setMaxColumns(CreativeGridConfig.MIN_COLUMNS + stop);
             applyMode(CreativeGridConfig.MaxColumnsMode.BOUNDED);
         }
     }
@@ -383,7 +383,7 @@ public final class SettingsPanel {
             return COLUMNS_UNLIMITED;
         }
         return Component.translatable("creativewell.settings.columns.value",
-                9 + stop);
+                CreativeGridConfig.MIN_COLUMNS + stop);
     }
 
     private static int currentStop() {
@@ -392,13 +392,14 @@ public final class SettingsPanel {
             case IGNORE_JEI -> IGNORE_JEI_STOP;
             // The clamp puts an out-of-range stored count on a real stop without changing the
             // config. For example, 30 shows as stop 15, which is 24 columns.
-            case BOUNDED -> Mth.clamp(CreativeGridConfig.maxColumns(), 9, 24) - 9;
+            case BOUNDED -> Mth.clamp(CreativeGridConfig.maxColumns(), CreativeGridConfig.MIN_COLUMNS,
+                    CreativeGridConfig.MAX_COLUMNS) - CreativeGridConfig.MIN_COLUMNS;
         };
     }
 
     private void renderGear(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        boolean hovered = mouseX >= gearX && mouseX < gearX + 14
-                && mouseY >= gearY && mouseY < gearY + 14;
+        boolean hovered = mouseX >= gearX && mouseX < gearX + CreativeGridLayout.GEAR_SIZE
+                && mouseY >= gearY && mouseY < gearY + CreativeGridLayout.GEAR_SIZE;
         int color = hovered ? UiPalette.gearHover() : UiPalette.gear();
         // A 10x10 body with a tooth on each side and a 4x4 hole, read as a gear at 14px.
         int centerX = gearX + 7;
