@@ -97,7 +97,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 		// Outside a game mode with infinite items, this screen gives way to the normal inventory.
 		// init stops here since the screen is being replaced.
 		if (this.minecraft.gameMode == null || !this.minecraft.gameMode.hasInfiniteItems()) {
-			this.minecraft.setScreen(new net.minecraft.client.gui.screens.inventory.InventoryScreen(this.minecraft.player));
+			this.minecraft.setScreen(new InventoryScreen(this.minecraft.player));
 			return;
 		}
 
@@ -199,7 +199,7 @@ public class CreativeGridScreen extends AbstractContainerScreen<CreativeItemPick
 
 		// The game mode can change while the screen is open.
 		if (this.minecraft.gameMode == null || !this.minecraft.gameMode.hasInfiniteItems()) {
-			this.minecraft.setScreen(new net.minecraft.client.gui.screens.inventory.InventoryScreen(this.minecraft.player));
+			this.minecraft.setScreen(new InventoryScreen(this.minecraft.player));
 		}
 	}
 
