@@ -29,8 +29,6 @@ public final class CreativeGridLayout {
      * The player band is 350 wide: avatar 46 + gap 4 + crafting 54 + gap 16 + result 18 + gap 8 +
      * inventory 162 + gap 6 + 2x2 armor 36 = 350.
      */
-    public static final int PLAYER_BLOCK_WIDTH = 300;
-
     public static final int PLAYER_BAND_WIDTH = 350;
 
     private final int panelX;
